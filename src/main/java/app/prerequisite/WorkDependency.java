@@ -1,0 +1,17 @@
+package app.prerequisite;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Links a work spec to the prerequisite it depends on. Only prerequisiteId is checked for null.
+ */
+public final class WorkDependency {
+    public final String prerequisiteId;
+    public final String workSpecId;
+
+    public WorkDependency(String str, String prerequisiteId) {
+        Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
+        this.workSpecId = str;
+        this.prerequisiteId = prerequisiteId;
+    }
+}
