@@ -1,0 +1,7 @@
+package channels;
+
+/**
+ * The receiving end of an event stream.
+ */
+public interface EventSink {
+}

@@ -1,0 +1,12 @@
+package channels;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Turns messages into bytes and back.
+ */
+public interface MessageCodec {
+    ByteBuffer encodeMessage(Object message);
+
+    Object decodeMessage(ByteBuffer message);
+}

@@ -1,0 +1,7 @@
+package gmsapi;
+
+/**
+ * A Play services API client.
+ */
+public final class ApiClient {
+}

@@ -1,0 +1,7 @@
+package gmscalls;
+
+/**
+ * The key of a registered listener.
+ */
+public final class ListenerKey {
+}

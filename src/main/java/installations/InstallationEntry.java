@@ -1,0 +1,25 @@
+package installations;
+
+/**
+ * The persisted record of an installation.
+ */
+public final class InstallationEntry {
+    public final String fid;
+    public final int registrationStatus;
+    public final String authToken;
+    public final String refreshToken;
+    public final long expiresInSecs;
+    public final long tokenCreationEpochInSecs;
+    public final String fisError;
+
+    public InstallationEntry(String fid, int registrationStatus, String authToken, String refreshToken,
+            long expiresInSecs, long tokenCreationEpochInSecs, String fisError) {
+        this.fid = fid;
+        this.registrationStatus = registrationStatus;
+        this.authToken = authToken;
+        this.refreshToken = refreshToken;
+        this.expiresInSecs = expiresInSecs;
+        this.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
+        this.fisError = fisError;
+    }
+}

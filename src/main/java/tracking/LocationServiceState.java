@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * The state of the location service.
+ */
+public final class LocationServiceState {
+}

@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * Uploads events to their backend.
+ */
+public class Uploader {
+}
