@@ -581,17 +581,22 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
             AppHandle app = (AppHandle) this.state;
             app.checkNotDeleted();
             // The JSON goes to a temp file that is then renamed to the installation file, so a
-            // partly written file never takes that name. On JSON or I/O errors nothing is reported
-            // and the previous file stays.
+            // partly written file never takes that name. On JSON or I/O errors nothing is reported,
+            // the temp file is removed and the previous file stays.
             File tempFile =
                     File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.getFilesDir());
 
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(json.toString().getBytes("UTF-8"));
-            fos.close();
+            try {
+                try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                    fos.write(json.toString().getBytes("UTF-8"));
+                }
 
-            if (!tempFile.renameTo(this.getInstallationFile()))
-                throw new IOException("unable to rename the tmpfile to PersistedInstallation");
+                if (!tempFile.renameTo(this.getInstallationFile()))
+                    throw new IOException("unable to rename the tmpfile to PersistedInstallation");
+            } finally {
+                // Still there only when writing or renaming failed.
+                tempFile.delete();
+            }
         } catch (JsonException | IOException ignored) {}
     }
 
