@@ -16,6 +16,8 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -534,14 +536,14 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
 
     public void performRestore(Bundle bundle) {
         SavedStateStore store = (SavedStateStore) this.owner;
-        androidx.lifecycle.n_2 lifecycleOwner = store.owner;
+        LifecycleOwner lifecycleOwner = store.owner;
         // Attaching happens first, so the lifecycle checks below run on an attached store.
         if (!store.attached) {
             store.performAttach();
         }
         // Restore is allowed only before the owner reaches STARTED, and only once.
-        if (lifecycleOwner.g().c.compareTo(androidx.lifecycle.i_2.STARTED) >= 0) {
-            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycleOwner.g().c).toString());
+        if (lifecycleOwner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycleOwner.getLifecycle().getCurrentState()).toString());
         }
         if (store.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");

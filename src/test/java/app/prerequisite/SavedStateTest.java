@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +28,17 @@ public class SavedStateTest {
         return bundle;
     }
 
-    private static SavedStateStore store(i_2 ownerState) {
-        n_2 owner = new n_2();
-        owner.g().c = ownerState;
-        return new SavedStateStore(owner);
+    private static SavedStateStore store(Lifecycle.State ownerState) {
+        Lifecycle lifecycle = new Lifecycle() {
+            public void addObserver(LifecycleObserver observer) {}
+            public void removeObserver(LifecycleObserver observer) {}
+            public Lifecycle.State getCurrentState() { return ownerState; }
+        };
+        return new SavedStateStore(() -> lifecycle);
     }
 
     private static Bundle saved() {
-        SavedStateStore store = store(i_2.RESUMED);
+        SavedStateStore store = store(Lifecycle.State.RESUMED);
         store.providers.put("position", (SavedStateProvider) () -> state(1));
         store.providers.put("filter", (SavedStateProvider) () -> state(2));
         store.restoredState = new Bundle();
@@ -53,24 +56,24 @@ public class SavedStateTest {
         assertEquals(2, all.getBundle("filter").getInt("value"));
         assertEquals(3, all.getBundle("unclaimed").getInt("value"));
         Bundle empty = new Bundle();
-        new PluginSupport(store(i_2.RESUMED)).saveState(empty);
+        new PluginSupport(store(Lifecycle.State.RESUMED)).saveState(empty);
         assertTrue(empty.isEmpty());
     }
 
     @Test
     public void restoreTakesTheSavedStateBeforeStart() {
-        SavedStateStore store = store(i_2.CREATED);
+        SavedStateStore store = store(Lifecycle.State.CREATED);
         PluginSupport restorer = new PluginSupport(store);
         restorer.performRestore(saved());
         assertTrue(store.attached);
         assertEquals(1, store.restoredState.getBundle("position").getInt("value"));
         assertThrows(IllegalStateException.class, () -> restorer.performRestore(saved()));
-        SavedStateStore withoutKey = store(i_2.CREATED);
+        SavedStateStore withoutKey = store(Lifecycle.State.CREATED);
         new PluginSupport(withoutKey).performRestore(new Bundle());
         assertNull(withoutKey.restoredState);
-        SavedStateStore withNull = store(i_2.CREATED);
+        SavedStateStore withNull = store(Lifecycle.State.CREATED);
         new PluginSupport(withNull).performRestore(null);
         assertNull(withNull.restoredState);
-        assertThrows(IllegalStateException.class, () -> new PluginSupport(store(i_2.STARTED)).performRestore(saved()));
+        assertThrows(IllegalStateException.class, () -> new PluginSupport(store(Lifecycle.State.STARTED)).performRestore(saved()));
     }
 }
