@@ -384,10 +384,10 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     @Override
     public void accept(Object obj, Object obj2) {
         GeofenceCallback callback = (GeofenceCallback) obj2;
-        com.google.android.gms.common.internal.a_2 geofencingClient = (GeofencingClient) obj;
+        GeofencingClient geofencingClient = (GeofencingClient) obj;
         GeofenceRequest request = (GeofenceRequest) this.owner;
         PendingIntent pendingIntent = (PendingIntent) this.state;
-        GeofenceEntry[] features = geofencingClient.i();
+        GeofenceEntry[] features = geofencingClient.getAvailableFeatures();
 
         // The callback-based request, transaction 97, is used only when the service lists
         // "geofences_with_callback" at version 1 or higher. Otherwise the request falls back to
@@ -402,7 +402,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
                 }
             }
             if (eligibleFeature != null && eligibleFeature.getVersion() >= 1) {
-                GeofencingServiceProxy geofencingServiceProxy = (GeofencingServiceProxy) geofencingClient.q();
+                GeofencingServiceProxy geofencingServiceProxy = geofencingClient.getService();
                 GeofenceResultStub stub = new GeofenceResultStub(null, callback);
                 Parcel parcelObtain = geofencingServiceProxy.obtainParcel();
                 ParcelUtils.writeParcelable(parcelObtain, request);
@@ -413,7 +413,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
             }
         }
 
-        GeofencingServiceProxy geofencingServiceProxy2 = (GeofencingServiceProxy) geofencingClient.q();
+        GeofencingServiceProxy geofencingServiceProxy2 = geofencingClient.getService();
         GeofenceStatusStub geofenceStatusStub = new GeofenceStatusStub(0, callback);
         Parcel parcelObtain2 = geofencingServiceProxy2.obtainParcel();
         ParcelUtils.writeParcelable(parcelObtain2, request);

@@ -7,11 +7,11 @@ import features.GeofenceEntry;
 /**
  * The base of a client bound to a Play services service through its binder.
  */
-public abstract class a_2 {
+public abstract class BaseGmsClient {
     public final IBinder binder;
     public final GeofenceEntry[] features;
 
-    protected a_2(IBinder binder, GeofenceEntry[] features) {
+    protected BaseGmsClient(IBinder binder, GeofenceEntry[] features) {
         this.binder = binder;
         this.features = features;
     }
@@ -19,12 +19,12 @@ public abstract class a_2 {
     /**
      * The features the service offers, null when none are known.
      */
-    public GeofenceEntry[] i() {
+    public GeofenceEntry[] getAvailableFeatures() {
         return features;
     }
 
     /**
      * The service interface.
      */
-    public abstract Object q();
+    public abstract Object getService();
 }
