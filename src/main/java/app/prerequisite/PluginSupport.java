@@ -494,8 +494,8 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         } else {
             query.bindString(str, 1);
         }
-        workDatabase.b();
-        Cursor c = workDatabase.m(query);
+        workDatabase.assertNotMainThread();
+        Cursor c = workDatabase.query(query);
         try {
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {

@@ -19,7 +19,7 @@ public abstract class WorkDatabase extends SQLiteOpenHelper {
     /**
      * The check made before a query: a query may block, so it is refused on the main thread.
      */
-    public void b() {
+    public void assertNotMainThread() {
         if (Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("Cannot access the database on the main thread");
         }
@@ -28,7 +28,7 @@ public abstract class WorkDatabase extends SQLiteOpenHelper {
     /**
      * Runs the query with its bound arguments, null ones as SQL NULL.
      */
-    public Cursor m(SqlQuery query) {
+    public Cursor query(SqlQuery query) {
         return getReadableDatabase().rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
             for (int i = 0; i < query.args.length; i++) {
                 if (query.args[i] == null) {
