@@ -4,5 +4,5 @@ package channels;
  * The reply callback of a basic message.
  */
 public interface ReplyCallback {
-    void removeConfigGeneration(Object reply);
+    void reply(Object reply);
 }

@@ -32,7 +32,7 @@ public final class CallbackAdapter implements ReplyCallback {
      * Kind 3: the answer is encoded with the channel's codec and sent back to the sender.
      */
     @Override
-    public void removeConfigGeneration(Object answer) {
+    public void reply(Object answer) {
         ChannelState channel = (ChannelState) ((PluginSupport) this.owner).state;
         this.reply.reply(((MessageCodec) channel.codec).encodeMessage(answer));
     }

@@ -732,8 +732,11 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
                 fisError);
     }
 
+    /**
+     * Type 5: the reply to a sent settings configuration removes it from the channel's queue.
+     */
     @Override
-    public void removeConfigGeneration(Object obj) {
+    public void reply(Object reply) {
         ChannelState channel = (ChannelState) this.state;
         ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) channel.configQueue;
         SentConfiguration configuration = (SentConfiguration) this.owner;

@@ -66,7 +66,7 @@ public class ChannelsTest {
 
     @Test
     public void basicMessagesAreHandledAndAnswered() {
-        MessageHandler echo = (message, reply) -> reply.removeConfigGeneration("got " + message);
+        MessageHandler echo = (message, reply) -> reply.reply("got " + message);
         messenger.setMessageHandler("echo", new PluginSupport(echo, 4, channel()));
         assertEquals("got hi", send("echo", CODEC.encodeMessage("hi")));
         MessageHandler failing = (message, reply) -> {
@@ -96,7 +96,7 @@ public class ChannelsTest {
         SentConfiguration second = new SentConfiguration(2);
         ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) channel.configQueue;
         queue.addAll(List.of(first, second));
-        new PluginSupport(first, 5, channel).removeConfigGeneration(null);
+        new PluginSupport(first, 5, channel).reply(null);
         assertEquals(List.of(second), List.copyOf(queue));
     }
 
