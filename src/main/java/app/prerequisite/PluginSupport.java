@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 import android.util.LongSparseArray;
 
@@ -186,9 +188,8 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
                             setLocale(Locale.ENGLISH);
                             Calendar calendar = Calendar.getInstance();
                             Calendar calendar2 = Calendar.getInstance();
-                            // Field 1 is Calendar.YEAR, so the certificate is valid from now for
-                            // 25 years.
-                            calendar2.add(1, 25);
+                            // The certificate is valid from now for 25 years.
+                            calendar2.add(Calendar.YEAR, 25);
                             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                             keyPairGenerator.initialize(buildKeyGenSpec(calendar, calendar2));
                             keyPairGenerator.generateKeyPair();
@@ -200,7 +201,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
                 case 15:
                     Intrinsics.checkNotNullParameter(context, "context");
                     this.owner = context;
-                    this.state = context.getSharedPreferences("tracelet_permissions", 0);
+                    this.state = context.getSharedPreferences("tracelet_permissions", Context.MODE_PRIVATE);
                     break;
                 default:
                     ResourceUtils.checkNotNull(context);
@@ -208,7 +209,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
                     this.owner = resources;
                     // getStringResourceByName looks up names in the package that owns this
                     // resource id.
-                    this.state = resources.getResourcePackageName(2131558416);
+                    this.state = resources.getResourcePackageName(R.string.app_name);
                     break;
             }
         } catch (Throwable thrown) {
@@ -312,12 +313,11 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     }
 
     public KeyGenParameterSpec buildKeyGenSpec(Calendar calendar, Calendar calendar2) {
-        // Purpose 3 is encrypt plus decrypt. The certificate subject is "CN=" followed by the
-        // alias, and the digest, block mode and padding must match the transformation in
-        // getCipher.
-        KeyGenParameterSpec.Builder blockModes = new KeyGenParameterSpec.Builder((String) this.owner, 3).setCertificateSubject(new X500Principal(StringUtils.concat("CN=", (String) this.owner))).setDigests("SHA-256").setBlockModes("ECB");
+        // The certificate subject is "CN=" followed by the alias, and the digest, block mode and
+        // padding must match the transformation in getCipher.
+        KeyGenParameterSpec.Builder blockModes = new KeyGenParameterSpec.Builder((String) this.owner, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setCertificateSubject(new X500Principal(StringUtils.concat("CN=", (String) this.owner))).setDigests("SHA-256").setBlockModes("ECB");
         String PADDING_TYPE = "PKCS1Padding";
-        return blockModes.setEncryptionPaddings(PADDING_TYPE).setCertificateSerialNumber(BigInteger.valueOf(1)).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
+        return blockModes.setEncryptionPaddings(PADDING_TYPE).setCertificateSerialNumber(BigInteger.ONE).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
     }
 
     public Cipher getCipher() throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException {
@@ -358,10 +358,9 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         }
         PrivateKey privateKey = (PrivateKey) key;
         Cipher cipher = getCipher();
-        // Mode 4 is Cipher.UNWRAP_MODE.
-        cipher.init(4, privateKey, getCipherSpec());
-        // Type 3 is Cipher.SECRET_KEY, so the bytes are unwrapped into an AES secret key.
-        return cipher.unwrap(bArr, "AES", 3);
+        cipher.init(Cipher.UNWRAP_MODE, privateKey, getCipherSpec());
+        // The bytes are unwrapped into an AES secret key.
+        return cipher.unwrap(bArr, "AES", Cipher.SECRET_KEY);
     }
 
     @Override
@@ -425,9 +424,9 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     public int checkActivityRecognitionPermission(Activity activity) {
         SharedPreferences sp = (SharedPreferences) this.state;
         // Below API 29 this permission is not a runtime permission, so it counts as granted (3).
-        if (Build.VERSION.SDK_INT < 29) return 3;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return 3;
         if (ContextCompat.checkSelfPermission((Context) this.owner, "android.permission.ACTIVITY_RECOGNITION")
-                == 0) return 3;
+                == PackageManager.PERMISSION_GRANTED) return 3;
         // With an activity: 1 if a rationale should be shown, 4 if it was requested before,
         // otherwise 0. Without an activity no rationale can be checked, so a past request gives 1.
         if (activity != null) {
@@ -443,14 +442,14 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         SharedPreferences sp = (SharedPreferences) this.state;
         Context ctx = (Context) this.owner;
 
-        boolean hasFineLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
-        boolean hasCoarseLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean hasFineLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarseLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         // Either fine or coarse access counts. On API 29 and above, missing background access
         // downgrades the result to 2.
         if (hasFineLocation || hasCoarseLocation) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                boolean hasBackground = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                boolean hasBackground = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 if (hasBackground) return 3;
                 return 2;
             }
@@ -472,9 +471,9 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     public int checkNotificationPermission(Activity activity) {
         SharedPreferences sp = (SharedPreferences) this.state;
         // Below API 33 notifications need no runtime permission and count as granted (3).
-        if (Build.VERSION.SDK_INT < 33) return 3;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return 3;
         if (ContextCompat.checkSelfPermission((Context) this.owner, "android.permission.POST_NOTIFICATIONS")
-                == 0) return 3;
+                == PackageManager.PERMISSION_GRANTED) return 3;
         if (activity != null) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
                 return 1;
@@ -557,9 +556,9 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     public void requestActivityRecognition(Activity activity) {
         // No request is made without an activity, below API 29, or when already granted.
         if (activity == null) return;
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         if (ContextCompat.checkSelfPermission((Context) this.owner, "android.permission.ACTIVITY_RECOGNITION")
-                == 0) return;
+                == PackageManager.PERMISSION_GRANTED) return;
         ((SharedPreferences) this.state).edit()
                 .putBoolean("motion_ever_requested", true).apply();
         // 1003 is the request code the result is delivered with.
@@ -646,7 +645,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         try (FileInputStream inputStream =
                      new FileInputStream(this.getInstallationFile())) {
             while (true) {
-                int readLen = inputStream.read(bytes, 0, 16384);
+                int readLen = inputStream.read(bytes, 0, bytes.length);
                 if (readLen < 0) break;
                 baos.write(bytes, 0, readLen);
             }
