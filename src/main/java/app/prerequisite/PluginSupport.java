@@ -36,8 +36,6 @@ import channels.SinkRegistration;
 
 import checks.ResourceUtils;
 
-import core.Pair;
-
 import factories.FactoryProvider;
 
 import features.GeofenceEntry;
@@ -72,9 +70,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.PriorityQueue;
@@ -291,12 +287,12 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
 
     @Override
     public void register(EventSink sink) {
-        ((LinkedHashMap) ((FlutterChannelRegistry) this.owner).sinks).put((String) this.state, sink);
+        ((FlutterChannelRegistry) this.owner).sinks.put((String) this.state, sink);
     }
 
     @Override
     public void unregister() {
-        ((LinkedHashMap) ((FlutterChannelRegistry) this.owner).sinks).put((String) this.state, null);
+        ((FlutterChannelRegistry) this.owner).sinks.put((String) this.state, null);
     }
 
     @Override
@@ -316,8 +312,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         // The certificate subject is "CN=" followed by the alias, and the digest, block mode and
         // padding must match the transformation in getCipher.
         KeyGenParameterSpec.Builder blockModes = new KeyGenParameterSpec.Builder((String) this.owner, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setCertificateSubject(new X500Principal(StringUtils.concat("CN=", (String) this.owner))).setDigests("SHA-256").setBlockModes("ECB");
-        String PADDING_TYPE = "PKCS1Padding";
-        return blockModes.setEncryptionPaddings(PADDING_TYPE).setCertificateSerialNumber(BigInteger.ONE).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
+        return blockModes.setEncryptionPaddings("PKCS1Padding").setCertificateSerialNumber(BigInteger.ONE).setCertificateNotBefore(calendar.getTime()).setCertificateNotAfter(calendar2.getTime()).build();
     }
 
     public Cipher getCipher() throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException {
@@ -512,13 +507,13 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
      * the app's persistence key.
      */
     public File getInstallationFile() {
-        if ((File) this.owner == null) {
+        if (this.owner == null) {
             synchronized (this) {
-                if ((File) this.owner == null) {
+                if (this.owner == null) {
                     AppHandle app = (AppHandle) this.state;
                     app.checkNotDeleted();
                     this.owner =
-                            new File(app.applicationContext.getFilesDir(), "PersistedInstallation." + ((AppHandle) this.state).getPersistenceKey() + ".json");
+                            new File(app.applicationContext.getFilesDir(), "PersistedInstallation." + app.getPersistenceKey() + ".json");
                 }
             }
         }
@@ -542,7 +537,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         }
         // Restore is allowed only before the owner reaches STARTED, and only once.
         if (lifecycleOwner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycleOwner.getLifecycle().getCurrentState()).toString());
+            throw new IllegalStateException("performRestore cannot be called when owner is " + lifecycleOwner.getLifecycle().getCurrentState());
         }
         if (store.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -604,7 +599,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     public void saveState(Bundle bundle) {
         SavedStateStore store = (SavedStateStore) this.owner;
 
-        Bundle bundle2 = Bundles.bundleOf(Arrays.copyOf(new Pair[0], 0));
+        Bundle bundle2 = Bundles.bundleOf();
         Bundle bundle3 = store.restoredState;
         // State restored earlier but not yet claimed is copied first, so providers with the same
         // key overwrite it.
@@ -741,7 +736,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         SentConfiguration configuration = (SentConfiguration) this.owner;
         queue.remove(configuration);
         // An error is logged only when entries remain in the queue after this removal.
-        if (((ConcurrentLinkedQueue) channel.configQueue).isEmpty()) return;
+        if (queue.isEmpty()) return;
         Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + configuration.generation);
     }
 

@@ -1,7 +1,6 @@
 package app.ranges;
 
 import com.tracelet.tracelet_android.service.HeadlessTaskService;
-import com.tracelet.tracelet_android.service.LocationService;
 
 import core.Pair;
 import core.Unit;
@@ -17,8 +16,6 @@ import java.util.NoSuchElementException;
 
 import progressions.ClosedIntRange;
 import progressions.Progression;
-
-import tracking.LocationServiceState;
 
 /**
  * Two-argument function whose behaviour depends on kind. Kind 0 searches for a list of string
@@ -153,7 +150,6 @@ public final class DelimitedRangeFunction implements Function2 {
                 HeadlessTaskService headlessTaskService = (HeadlessTaskService) this.arg;
                 String eventName = (String) p0;
                 Map eventData = (Map) p1;
-                LocationServiceState locationServiceState = LocationService.state;
                 Intrinsics.checkNotNullParameter(eventName, "eventName");
                 Intrinsics.checkNotNullParameter(eventData, "eventData");
                 headlessTaskService.dispatchEvent(eventName, eventData);

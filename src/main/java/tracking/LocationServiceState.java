@@ -1,7 +1,0 @@
-package tracking;
-
-/**
- * The state of the location service.
- */
-public final class LocationServiceState {
-}
