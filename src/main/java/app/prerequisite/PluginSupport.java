@@ -328,9 +328,9 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         return ((Context) this.state).getPackageName() + ".FlutterSecureStoragePluginKey";
     }
 
-    public String getStringResourceByName(String str) {
+    public String getStringResourceByName(String name) {
         // getIdentifier returns 0 when no string has this name, and that case yields null.
-        int identifier = ((Resources) this.owner).getIdentifier(str, "string", (String) this.state);
+        int identifier = ((Resources) this.owner).getIdentifier(name, "string", (String) this.state);
         if (identifier == 0) {
             return null;
         }
@@ -340,13 +340,13 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
     /**
      * Fails if the alias has no key or the key is not private.
      */
-    public Key unwrapKey(byte[] bArr) throws Exception {
+    public Key unwrapKey(byte[] wrappedKey) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
-        String str = (String) this.owner;
-        Key key = keyStore.getKey(str, null);
+        String alias = (String) this.owner;
+        Key key = keyStore.getKey(alias, null);
         if (key == null) {
-            throw new Exception(StringUtils.concat("No key found under alias: ", str));
+            throw new Exception(StringUtils.concat("No key found under alias: ", alias));
         }
         if (!(key instanceof PrivateKey)) {
             throw new Exception("Not an instance of a PrivateKey");
@@ -355,7 +355,7 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         Cipher cipher = getCipher();
         cipher.init(Cipher.UNWRAP_MODE, privateKey, getCipherSpec());
         // The bytes are unwrapped into an AES secret key.
-        return cipher.unwrap(bArr, "AES", Cipher.SECRET_KEY);
+        return cipher.unwrap(wrappedKey, "AES", Cipher.SECRET_KEY);
     }
 
     @Override
@@ -478,15 +478,15 @@ public class PluginSupport implements Provider, BinaryMessageHandler, SinkRegist
         return sp.getBoolean("notification_ever_requested", false) ? 1 : 0;
     }
 
-    public ArrayList getDependentWorkIds(String str) {
+    public ArrayList getDependentWorkIds(String prerequisiteId) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.owner;
         SqlQuery query = SqlQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         // A null id is bound as SQL NULL. Since "= NULL" matches no row in SQL, the result is then
         // empty.
-        if (str == null) {
+        if (prerequisiteId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(str, 1);
+            query.bindString(prerequisiteId, 1);
         }
         workDatabase.assertNotMainThread();
         Cursor c = workDatabase.query(query);

@@ -9,9 +9,9 @@ public final class WorkDependency {
     public final String prerequisiteId;
     public final String workSpecId;
 
-    public WorkDependency(String str, String prerequisiteId) {
+    public WorkDependency(String workSpecId, String prerequisiteId) {
         Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
-        this.workSpecId = str;
+        this.workSpecId = workSpecId;
         this.prerequisiteId = prerequisiteId;
     }
 }

@@ -26,9 +26,9 @@ public final class DelimitedRangeFunction implements Function2 {
     public final int kind;
     public final Object arg;
 
-    public DelimitedRangeFunction(int kind, Object obj) {
+    public DelimitedRangeFunction(int kind, Object arg) {
         this.kind = kind;
-        this.arg = obj;
+        this.arg = arg;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DelimitedRangeFunction implements Function2 {
             case 0: {
                 List list = (List) this.arg;
                 CharSequence charSequence = (CharSequence) p0;
-                int intValue = (Integer) p1;
+                int startIndex = (Integer) p1;
                 Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 Pair match;
                 // Finds the first delimiter that occurs at or after the start index.
@@ -56,11 +56,11 @@ public final class DelimitedRangeFunction implements Function2 {
                             throw new IllegalArgumentException("List has more than one element.");
                         }
                         String single = (String) list.get(0);
-                        int index = TextIndexing.indexOf(charSequence, single, intValue, 4);
+                        int index = TextIndexing.indexOf(charSequence, single, startIndex);
                         match = index >= 0 ? new Pair(Integer.valueOf(index), single) : null;
                     } else {
                         // A negative start index is treated as 0.
-                        start = intValue >= 0 ? intValue : start;
+                        start = startIndex >= 0 ? startIndex : start;
                         // Positions run from start up to and including the text length. For
                         // example, start 2 on "abcd" tries positions 2, 3 and 4.
                         Progression indices = new ClosedIntRange(start, charSequence.length(), 1);
@@ -134,11 +134,11 @@ public final class DelimitedRangeFunction implements Function2 {
                 return pair;
             }
             case 1:
-                char[] cArr = (char[]) this.arg;
-                CharSequence charSequence2 = (CharSequence) p0;
-                int iIntValue = (Integer) p1;
-                Intrinsics.checkNotNullParameter(charSequence2, "$this$DelimitedRangesSequence");
-                int anyIndex = TextIndexing.indexOfAny(charSequence2, cArr, iIntValue, false);
+                char[] chars = (char[]) this.arg;
+                CharSequence charSequence = (CharSequence) p0;
+                int startIndex = (Integer) p1;
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
+                int anyIndex = TextIndexing.indexOfAny(charSequence, chars, startIndex, false);
                 if (anyIndex < 0) {
                     return null;
                 }

@@ -5,10 +5,9 @@ package app.ranges;
  */
 public final class TextIndexing {
     /**
-     * The first index of other at or after startIndex, or -1. The mask marks defaulted arguments;
-     * bit 4 leaves ignoreCase at its default, false, and no form here passes it otherwise.
+     * The first index of other at or after startIndex, or -1.
      */
-    public static int indexOf(CharSequence text, String other, int startIndex, int mask) {
+    public static int indexOf(CharSequence text, String other, int startIndex) {
         if (text instanceof String) {
             return ((String) text).indexOf(other, startIndex);
         }
